@@ -16,6 +16,7 @@ public class PurchaseManager {
 						ModelData.AES_SEED, content);
 			} catch (Exception e) {
 				// An undecryptable flag is treated as not purchased.
+				return;
 			}
 			if (content.equals(
 					ModelData.PURCHASE_FLAG_TRUE)) {

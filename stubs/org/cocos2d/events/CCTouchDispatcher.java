@@ -1,0 +1,37 @@
+// Stand-in for the cocos2d-android engine's CCTouchDispatcher: the layers that take touches, each
+// handed every touch down in the order they registered.
+package org.cocos2d.events;
+
+import android.view.MotionEvent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.cocos2d.layers.CCLayer;
+
+public class CCTouchDispatcher {
+    private static final CCTouchDispatcher sharedDispatcher = new CCTouchDispatcher();
+    private final List<CCLayer> delegates = new ArrayList<CCLayer>();
+
+    public static CCTouchDispatcher sharedDispatcher() {
+        return sharedDispatcher;
+    }
+
+    public void addTargetedDelegate(CCLayer delegate, int priority, boolean swallowsTouches) {
+        delegates.add(delegate);
+    }
+
+    public void removeDelegate(CCLayer delegate) {
+        delegates.remove(delegate);
+    }
+
+    public void removeAllDelegates() {
+        delegates.clear();
+    }
+
+    public void touchesBegan(MotionEvent event) {
+        for (CCLayer delegate : new ArrayList<CCLayer>(delegates)) {
+            delegate.ccTouchesBegan(event);
+        }
+    }
+}
