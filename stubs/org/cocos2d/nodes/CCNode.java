@@ -47,10 +47,6 @@ public class CCNode {
         return children;
     }
 
-    public CCNode getParent() {
-        return parent;
-    }
-
     public void onEnter() {
         running = true;
         for (CCNode child : new ArrayList<CCNode>(children)) {
@@ -102,10 +98,6 @@ public class CCNode {
         this.position = CGPoint.make(x, y);
     }
 
-    public CGPoint getAnchorPoint() {
-        return anchorPoint;
-    }
-
     public void setAnchorPoint(CGPoint anchorPoint) {
         this.anchorPoint = anchorPoint;
     }
@@ -125,10 +117,6 @@ public class CCNode {
 
     public void setScaleX(float scaleX) {
         this.scaleX = scaleX;
-    }
-
-    public float getScaleY() {
-        return scaleY;
     }
 
     public void setScaleY(float scaleY) {
