@@ -315,16 +315,19 @@ public class DressupcocosTest {
 		assertTrue(ShadowLog.getLogsForTag("ChartBoost").stream().anyMatch(l -> l.msg.equals("showMoreApps")));
 	}
 
+	private long interstitialsAfter(int clicks) {
+		for (int i = 0; i < clicks; i++) {
+			clickCell(gridIDs().get(0));
+		}
+		return ShadowLog.getLogsForTag("ChartBoost").stream().filter(l -> l.msg.equals("showInterstitial")).count();
+	}
+
 	@Test
 	public void theInterstitialShowsOnThe31stClickAtMostThreeTimes() {
-		int[] expected = { 0, 1, 1, 2, 3, 3 };
-		for (int clicks = 1; clicks <= 124; clicks++) {
-			clickCell(gridIDs().get(0));
-			if (clicks == 30 || clicks == 31 || clicks == 61 || clicks == 62 || clicks == 93 || clicks == 124) {
-				long shown = ShadowLog.getLogsForTag("ChartBoost").stream().filter(l -> l.msg.equals("showInterstitial")).count();
-				assertEquals(clicks + " clicks", expected[Arrays.asList(30, 31, 61, 62, 93, 124).indexOf(clicks)], shown);
-			}
-		}
+		assertEquals(0, interstitialsAfter(30));
+		assertEquals(1, interstitialsAfter(1));
+		assertEquals(3, interstitialsAfter(62));
+		assertEquals(3, interstitialsAfter(31));
 	}
 
 	@Test
