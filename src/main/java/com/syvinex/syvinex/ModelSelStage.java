@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.AbsoluteLayout;
 import android.widget.ImageView;
 
+import java.io.InputStream;
+
 import com.chartboost.sdk.ChartBoost;
 import com.syvinex.util.ModelData;
 import com.syvinex.util.PurchaseManager;
@@ -40,8 +42,12 @@ public class ModelSelStage extends Activity {
 		// set up below.
 		try {
 			//为模特大小在stage放置越合理增加确定ratio
-			Bitmap model1_bmp = BitmapFactory.decodeStream( getAssets().open( ModelData.sharedModelData().model[0].getModelIconPath() ) );
-			Bitmap model2_bmp = BitmapFactory.decodeStream( getAssets().open(  ModelData.sharedModelData().model[1].getModelIconPath() ) );
+			InputStream model1_in = getAssets().open( ModelData.sharedModelData().model[0].getModelIconPath() );
+			Bitmap model1_bmp = BitmapFactory.decodeStream( model1_in );
+			model1_in.close();
+			InputStream model2_in = getAssets().open(  ModelData.sharedModelData().model[1].getModelIconPath() );
+			Bitmap model2_bmp = BitmapFactory.decodeStream( model2_in );
+			model2_in.close();
 			int model_height = (int) (winHeight * 0.72);
 			int model1_width = model1_bmp.getWidth() * model_height / model1_bmp.getHeight();
 			int model2_width = model2_bmp.getWidth() * model_height / model2_bmp.getHeight();

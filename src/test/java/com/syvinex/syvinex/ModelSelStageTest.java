@@ -19,11 +19,16 @@ import com.fenvinor.lovelyangle.R;
 import com.syvinex.util.ModelData;
 import com.syvinex.util.PurchaseManager;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.res.android.NativeObjRegistry;
+import org.robolectric.res.android.Registries;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -63,6 +68,20 @@ public class ModelSelStageTest {
 		assertEquals(R.drawable.moregame, shadowOf(view(stage, 2).getDrawable()).getCreatedFromResId());
 		assertEquals("angela", ModelData.sharedModelData().model[0].getModelResName());
 		assertFalse(PurchaseManager.isPurchased());
+	}
+
+	/** How many assets are open now. */
+	static int openAssets() throws ReflectiveOperationException {
+		Field assets = NativeObjRegistry.class.getDeclaredField("nativeObjToIdMap");
+		assets.setAccessible(true);
+		return ((Map<?, ?>) assets.get(Registries.NATIVE_ASSET_REGISTRY)).size();
+	}
+
+	@Test
+	public void startingClosesTheModelPictures() throws ReflectiveOperationException {
+		int open = openAssets();
+		startFromLauncher();
+		assertEquals(open, openAssets());
 	}
 
 	@Test
