@@ -231,7 +231,7 @@ public class SyvinexLayer extends CCLayer{
 	
 	//工厂函数---------返回一个Scene对象
 	public static CCScene scene(String modelName){
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		
 		//实例化数据解释类的对象
 		try {
