@@ -71,14 +71,13 @@ public class Dressupcocos extends Activity {
      */
     protected final Runnable showGridView = new Runnable() {
     	public void run() {
-    		// 0 is View.VISIBLE and 4 is View.INVISIBLE, so the grid keeps its space in the
-    		// layout.
-    		_thumbGridView.setVisibility( 0 );
+    		_thumbGridView.setVisibility( View.VISIBLE );
     	}
     };
     protected final Runnable hideGridView = new Runnable() {
     	public void run() {
-    		_thumbGridView.setVisibility( 4 );
+    		// INVISIBLE, not GONE, so the grid keeps its space in the layout.
+    		_thumbGridView.setVisibility( View.INVISIBLE );
     	}
     };
     
@@ -115,15 +114,15 @@ public class Dressupcocos extends Activity {
 
     	// 顯示 AdWhirl
 	    LinearLayout l = (LinearLayout)findViewById(R.id.adView);
-	    AdWhirlLayout awl = new AdWhirlLayout(this, "YOUR_ADWHIRL_KEY");
+	    AdWhirlLayout awl = new AdWhirlLayout(this, ModelData.ADWHIRL_KEY);
 	    // 60,000 ms, so the ad config expires after one minute.
 	    AdWhirlManager.setConfigExpireTimeout(1000 * 60);	    
 	    l.addView(awl);
         
 	    cb = ChartBoost.getSharedChartBoost(this); //Singleton
 	    cb.install(); // Notify        	    	
-		cb.setAppId("YOUR_CHARTBOOST_APP_ID");
-		cb.setAppSignature("YOUR_CHARTBOOST_APP_SIGNATURE");
+		cb.setAppId(ModelData.CB_ID);
+		cb.setAppSignature(ModelData.CB_SIGNATURE);
         
 		CCGLSurfaceView mGLSurfaceView = new CCGLSurfaceView(this);
         LinearLayout ll2 = (LinearLayout)this.findViewById(R.id.syvinexStage);
@@ -141,7 +140,7 @@ public class Dressupcocos extends Activity {
 		
 		// The extras must carry "modelResID", which indexes ModelData's model array. ModelSelStage
 		// sends only 0 or 1.
-		int modelIndex = getIntent().getExtras().getInt("modelResID");
+		int modelIndex = getIntent().getExtras().getInt(ModelData.MODEL_SEL_INDENT_KEY);
 		CCScene cs = SyvinexLayer.scene( ModelData.sharedModelData().model[modelIndex].getModelResName() );
 		
 		CCDirector.sharedDirector().runWithScene(cs); 

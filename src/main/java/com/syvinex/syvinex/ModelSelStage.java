@@ -94,7 +94,7 @@ public class ModelSelStage extends Activity {
 					//modelResID for intent
 					intent.setClass( ModelSelStage.this, Dressupcocos.class);
 					// This index selects model[0] in Dressupcocos.
-					intent.putExtra("modelResID", 0); 
+					intent.putExtra(ModelData.MODEL_SEL_INDENT_KEY, 0); 
 					ModelSelStage.this.startActivity(intent);
 				}
 			});
@@ -108,7 +108,7 @@ public class ModelSelStage extends Activity {
 				public void onClick(View view) {
 					Intent intent = new Intent();
 					intent.setClass(ModelSelStage.this, Dressupcocos.class);
-					intent.putExtra("modelResID", 1);
+					intent.putExtra(ModelData.MODEL_SEL_INDENT_KEY, 1);
 					ModelSelStage.this.startActivity(intent);
 				}
 			});
@@ -133,8 +133,8 @@ public class ModelSelStage extends Activity {
 		
 	    cb = ChartBoost.getSharedChartBoost(this); //Singleton
 	    cb.install(); // Notify        	    	
-		cb.setAppId("YOUR_CHARTBOOST_APP_ID");
-		cb.setAppSignature("YOUR_CHARTBOOST_APP_SIGNATURE");		
+		cb.setAppId(ModelData.CB_ID);
+		cb.setAppSignature(ModelData.CB_SIGNATURE);		
 	}
 	
 	@Override
