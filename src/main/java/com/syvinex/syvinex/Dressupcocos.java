@@ -38,7 +38,7 @@ public class Dressupcocos extends Activity {
 	private int cb_click_count = 0;
 	private int cb_pop_count = 0;
 	
-	public final Handler cwjHandler = new Handler();
+	public final Handler uiHandler = new Handler();
 	
     protected final Runnable popupSavedToast = new Runnable() {
     	public void run() {
@@ -67,7 +67,7 @@ public class Dressupcocos extends Activity {
     
     /**
      * These Runnables touch views, so they must run on the UI thread, for example by posting them
-     * through cwjHandler.
+     * through uiHandler.
      */
     protected final Runnable showGridView = new Runnable() {
     	public void run() {
@@ -110,7 +110,7 @@ public class Dressupcocos extends Activity {
 		MobclickAgent.updateOnlineConfig(this);        
         
         // hides the splash after a delay
-        new initCCSence().execute();
+        new HideSplashTask().execute();
 
     	// 顯示 AdWhirl
 	    LinearLayout l = (LinearLayout)findViewById(R.id.adView);
@@ -140,7 +140,7 @@ public class Dressupcocos extends Activity {
 		
 		// The extras must carry "modelResID", which indexes ModelData's model array. ModelSelStage
 		// sends only 0 or 1.
-		int modelIndex = getIntent().getExtras().getInt(ModelData.MODEL_SEL_INDENT_KEY);
+		int modelIndex = getIntent().getExtras().getInt(ModelData.MODEL_SEL_INTENT_KEY);
 		CCScene cs = SyvinexLayer.scene( ModelData.sharedModelData().model[modelIndex].getModelResName() );
 		
 		CCDirector.sharedDirector().runWithScene(cs); 
@@ -236,7 +236,7 @@ public class Dressupcocos extends Activity {
      * Sleeps 3000 ms off the UI thread. onPostExecute then hides the splash on the UI thread. An
      * interrupt only hides it sooner.
      */
-    private class initCCSence extends AsyncTask<Void, Void, Void> {
+    private class HideSplashTask extends AsyncTask<Void, Void, Void> {
     	@Override
     	protected void onPreExecute() {
     	}

@@ -94,7 +94,7 @@ public class ModelSelStage extends Activity {
 					//modelResID for intent
 					intent.setClass( ModelSelStage.this, Dressupcocos.class);
 					// This index selects model[0] in Dressupcocos.
-					intent.putExtra(ModelData.MODEL_SEL_INDENT_KEY, 0); 
+					intent.putExtra(ModelData.MODEL_SEL_INTENT_KEY, 0); 
 					ModelSelStage.this.startActivity(intent);
 				}
 			});
@@ -108,7 +108,7 @@ public class ModelSelStage extends Activity {
 				public void onClick(View view) {
 					Intent intent = new Intent();
 					intent.setClass(ModelSelStage.this, Dressupcocos.class);
-					intent.putExtra(ModelData.MODEL_SEL_INDENT_KEY, 1);
+					intent.putExtra(ModelData.MODEL_SEL_INTENT_KEY, 1);
 					ModelSelStage.this.startActivity(intent);
 				}
 			});

@@ -29,7 +29,7 @@ public class ShareLayer extends CCLayer {
 		CCDirector.sharedDirector().getOpenGLView().draw(new Canvas(picture));
 		if (MediaStore.Images.Media.insertImage(activity.getContentResolver(), picture,
 				SyvinexData.sharedSyvinexData().getModelName(), null) != null) {
-			activity.cwjHandler.post(activity.popupSavedToast);
+			activity.uiHandler.post(activity.popupSavedToast);
 		}
 		removeFromParentAndCleanup(true);
 	}

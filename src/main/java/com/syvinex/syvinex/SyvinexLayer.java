@@ -143,9 +143,9 @@ public class SyvinexLayer extends CCLayer{
 		CGSize containerSize = _btnContainerSprite.getContentSize();
 		
 		//5.加载按钮对象
-		CCMenuItemSprite accessoryBtn = SyvinexButton.getButtonItem("accessoryBtn.png", CGPoint.make(containerSize.width*0.15f, -containerSize.height*0.305f), this, "mainCateogryClick",2);
-		CCMenuItemSprite makeupBtn = SyvinexButton.getButtonItem("makeupBtn.png", CGPoint.make(containerSize.width*0.15f, -containerSize.height*0.42f), this, "mainCateogryClick",1);
-		CCMenuItemSprite syvinexBtn = SyvinexButton.getButtonItem("syvinexBtn.png", CGPoint.make(containerSize.width*0.15f, -containerSize.height*0.575f), this, "mainCateogryClick",3);
+		CCMenuItemSprite accessoryBtn = SyvinexButton.getButtonItem("accessoryBtn.png", CGPoint.make(containerSize.width*0.15f, -containerSize.height*0.305f), this, "mainCategoryClick",2);
+		CCMenuItemSprite makeupBtn = SyvinexButton.getButtonItem("makeupBtn.png", CGPoint.make(containerSize.width*0.15f, -containerSize.height*0.42f), this, "mainCategoryClick",1);
+		CCMenuItemSprite syvinexBtn = SyvinexButton.getButtonItem("syvinexBtn.png", CGPoint.make(containerSize.width*0.15f, -containerSize.height*0.575f), this, "mainCategoryClick",3);
 		CCMenu accessoryMenu = SyvinexButton.getButtonMenu(CGPoint.make(0, containerSize.height), accessoryBtn,makeupBtn,syvinexBtn);
 		_btnContainerSprite.addChild(accessoryMenu);
 		// Starts at 1 to match the makeup display set up before the parts were loaded.
@@ -272,7 +272,7 @@ public class SyvinexLayer extends CCLayer{
 		CGPoint containerPosition;
 		switch(tag){
 			case 1:
-				activity.cwjHandler.post(activity.hideGridView);
+				activity.uiHandler.post(activity.hideGridView);
 				// Slides the button container off the right edge by its own width. The model is
 				// first snapped to the syvinex scale and position, then moved to a centred X.
 				containerPosition = CGPoint.ccpAdd(_btnContainerPosition, CGPoint.ccp(_btnContainerSprite.getRealContentWidth(),0));
@@ -312,13 +312,13 @@ public class SyvinexLayer extends CCLayer{
 	//显示更多应用的方法
 	public void showMoreApps(Object sender){
 		Dressupcocos activity = (Dressupcocos)CCDirector.sharedDirector().getActivity();
-		activity.cwjHandler.post(activity.showMoreApps);
+		activity.uiHandler.post(activity.showMoreApps);
 	}
 	
 	//实现回调---在播放与显示按钮上
 	public void showScrollview(){
 		Dressupcocos activity = (Dressupcocos)CCDirector.sharedDirector().getActivity();
-		activity.cwjHandler.post(activity.showGridView);
+		activity.uiHandler.post(activity.showGridView);
 	}
 	
 	//设置模特Dressup的显示状态
@@ -365,7 +365,7 @@ public class SyvinexLayer extends CCLayer{
 	}
 	
 	//响应主要类别
-	public void mainCateogryClick(Object sender){
+	public void mainCategoryClick(Object sender){
 		CCNode node = (CCNode)sender;
 		//显示主类别菜单
 		showMainCategory(node.getTag());
@@ -378,15 +378,15 @@ public class SyvinexLayer extends CCLayer{
 		switch(mainCateID){
 			case 2:
 				setModelSyvinexDisplay();
-				activity.cwjHandler.post(activity.showMainCateAccessory);
+				activity.uiHandler.post(activity.showMainCateAccessory);
 				break;
 			case 1:
 				setModelMakeupDisplay();
-				activity.cwjHandler.post(activity.showMainCateMakeup);
+				activity.uiHandler.post(activity.showMainCateMakeup);
 				break;
 			case 3:
 				setModelSyvinexDisplay();
-				activity.cwjHandler.post(activity.showMainCateSyvinex);
+				activity.uiHandler.post(activity.showMainCateSyvinex);
 				break;
 			default:
 				break;
@@ -591,7 +591,7 @@ public class SyvinexLayer extends CCLayer{
 		Dressupcocos activity = (Dressupcocos)CCDirector.sharedDirector().getActivity();
 		// Grid work is posted through the activity's handler rather than called directly from the
 		// layer.
-		activity.cwjHandler.post(activity.refreshGridView);
+		activity.uiHandler.post(activity.refreshGridView);
 	}
 	
 	//响应更换bg的方法

@@ -20,7 +20,7 @@ public class ModelData {
 	public static final String PURCHASE_FLAG_TRUE = "purchased";
 	public static final String AES_SEED = "YOUR_AES_SEED";
 	
-	public static final String MODEL_SEL_INDENT_KEY = "modelResID";
+	public static final String MODEL_SEL_INTENT_KEY = "modelResID";
 	
 	public ModelInfo[] model = new ModelInfo[2];
 	

@@ -100,7 +100,7 @@ public class ModelSelStageTest {
 			view(stage, i).performClick();
 			Intent started = shadowOf(stage).getNextStartedActivity();
 			assertEquals(Dressupcocos.class.getName(), started.getComponent().getClassName());
-			assertEquals(i, started.getIntExtra(ModelData.MODEL_SEL_INDENT_KEY, -1));
+			assertEquals(i, started.getIntExtra(ModelData.MODEL_SEL_INTENT_KEY, -1));
 		}
 	}
 
