@@ -113,7 +113,7 @@ public class Dressupcocos extends Activity {
         new HideSplashTask().execute();
 
     	// 顯示 AdWhirl
-	    LinearLayout l = (LinearLayout)findViewById(R.id.adView);
+	    LinearLayout l = findViewById(R.id.adView);
 	    AdWhirlLayout awl = new AdWhirlLayout(this, ModelData.ADWHIRL_KEY);
 	    // 60,000 ms, so the ad config expires after one minute.
 	    AdWhirlManager.setConfigExpireTimeout(1000 * 60);	    
@@ -125,7 +125,7 @@ public class Dressupcocos extends Activity {
 		cb.setAppSignature(ModelData.CB_SIGNATURE);
         
 		CCGLSurfaceView mGLSurfaceView = new CCGLSurfaceView(this);
-        LinearLayout ll2 = (LinearLayout)this.findViewById(R.id.syvinexStage);
+        LinearLayout ll2 = this.findViewById(R.id.syvinexStage);
         ll2.addView(mGLSurfaceView);
         ll2.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         ll2.layout(0, 0, ll2.getWidth(), ll2.getHeight());
@@ -150,7 +150,7 @@ public class Dressupcocos extends Activity {
 		// Everything is sized from the screen height. For a height of 800, dwidth = 104, dheight =
 		// 560 and yOffSet = 120, and the grid starts 128 px to the left of the right edge.
 		float dwidth=currentDisplay.getHeight()*0.4f*0.325f;
-		float dheight=(float)currentDisplay.getHeight()*0.7f;
+		float dheight=currentDisplay.getHeight()*0.7f;
 		float xOffSet=currentDisplay.getWidth()-0.16f*currentDisplay.getHeight(); // 平移
 		float yOffSet=0.15f*currentDisplay.getHeight(); // 平移
 		
@@ -158,7 +158,7 @@ public class Dressupcocos extends Activity {
 		float cspaces = (dheight - 5f*dwidth*0.85f )/4.5f;
 		
 		SyvinexIconsAdapter imageAdapter = new SyvinexIconsAdapter(this, 1, dwidth);
-		_thumbGridView = (GridView) findViewById(R.id.gridview);
+		_thumbGridView = findViewById(R.id.gridview);
 		
 		AbsoluteLayout.LayoutParams ablp = new AbsoluteLayout.LayoutParams((int)dwidth,(int)dheight,(int)xOffSet,(int)yOffSet);
 		_thumbGridView.setLayoutParams(ablp);
@@ -253,7 +253,7 @@ public class Dressupcocos extends Activity {
 
     	@Override
     	protected void onPostExecute(Void params) {
-    		final LinearLayout splash = (LinearLayout) Dressupcocos.this
+    		final LinearLayout splash = Dressupcocos.this
     				.findViewById(R.id.splash);
     		splash.setVisibility(View.INVISIBLE);
     	}
@@ -261,7 +261,6 @@ public class Dressupcocos extends Activity {
     
     @Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-    	boolean result;
     	// Back is always consumed. The activity finishes only on YES, which returns to the model
     	// selection.
     	if ( keyCode == KeyEvent.KEYCODE_BACK ) {
@@ -278,11 +277,10 @@ public class Dressupcocos extends Activity {
     				} 
     			})
     			.show();
-    		result = true;
+    		return true;
     	} else {
-    		result = super.onKeyDown(keyCode, event);
+    		return super.onKeyDown(keyCode, event);
         }
-        return result;
     }
     
 }

@@ -75,7 +75,7 @@ public class ModelSelStage extends Activity {
 			// 37.5% of the width, model 1 ends there and model 2 starts there.
 			if( model2_layout_x < ( winWidth * 0.375 ) ) {
 				model1_layout_x = (int)( winWidth * 0.375 - model1_width);
-				model2_layout_x = (int)( winWidth * 0.375 * 1 );
+				model2_layout_x = (int)( winWidth * 0.375 );
 			}
 			// The models sit from 18% to 90% of the screen height.
 			int model_layout_y = (int)( winHeight * 0.18 );
@@ -151,7 +151,6 @@ public class ModelSelStage extends Activity {
 	
     @Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-    	boolean result;
     	// Back is always consumed. The activity finishes only on YES.
     	if ( keyCode == KeyEvent.KEYCODE_BACK ) {
     		new AlertDialog.Builder(this)
@@ -166,11 +165,10 @@ public class ModelSelStage extends Activity {
     				} 
     			})
     			.show();
-    		result = true;
+    		return true;
     	}else {
-    		result = super.onKeyDown(keyCode, event);
+    		return super.onKeyDown(keyCode, event);
         }
-        return result;
     }
 	
 }
